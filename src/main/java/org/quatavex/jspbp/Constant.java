@@ -1,0 +1,6 @@
+package org.quatavex.jspbp;
+
+public class Constant {
+
+	public static final String CHECKBOX_NAME_QN = "checkboxName";
+}
