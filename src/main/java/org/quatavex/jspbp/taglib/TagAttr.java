@@ -12,8 +12,9 @@ import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringEscapeUtils;
 
 /**
- * Holds the attributes that the tags share, as the Strings the page gave, under their HTML
- * names: cssClass as class and property as name. Unset ones stay null and are not written.
+ * Holds a tag's attributes, as the Strings the page gave, in the order they were set and under
+ * their HTML names: cssClass as class and property as name. Unset ones are not written. The
+ * accessors of the attributes that the tags share stand here.
  */
 class TagAttr {
 
