@@ -121,6 +121,7 @@ public class ExampleWebappTest {
 		assertTrue(page.contains("<input name=\"name\" maxlength=\"40\" value=\"&lt;b&gt;&quot;x\">"));
 		assertTrue(page.contains("<option value=\"green\" selected=\"selected\">Green</option>"));
 		assertTrue(page.contains("<option value=\"red\">Red</option>"));
+		assertTrue(page.contains("<option value=\"black\" label=\"Black\"></option>"));
 		assertTrue(page.contains("value=\"tea\" checked=\"checked\">"));
 		assertTrue(page.contains("value=\"true\" checked=\"checked\">"));
 		assertTrue(page.contains("<textarea name=\"comment\" rows=\"3\" cols=\"40\">a&lt;b</textarea>"));

@@ -51,8 +51,8 @@ public class OptionTag extends BodyTagSupport {
             // already run by this point.
             SelectTag selectTag = (SelectTag) getParent();
             // This class never writes the buffered body to the page itself. The text reaches the
-            // output only through attr.doEndTag.
-            attr.doEndTag(pageContext, selectTag.getPropertyValue(), getBodyContent().getString());
+            // output only through attr.doEndTag. An empty tag has no body content at all.
+            attr.doEndTag(pageContext, selectTag.getPropertyValue(), getBodyContent() == null ? "" : getBodyContent().getString());
             return BodyTagSupport.EVAL_PAGE;
         } catch (Exception e) {
             throw new JspException("OptionTag#doEndTag failed.", e);
